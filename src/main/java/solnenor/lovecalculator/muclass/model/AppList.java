@@ -1,0 +1,34 @@
+package solnenor.lovecalculator.muclass.model;
+
+/**
+ * One promoted app of the app-list server: its name, the link a tap opens and its icon's URL.
+ */
+public class AppList {
+    private String appName;
+    private String appUrl;
+    private String appImage;
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public String getAppUrl() {
+        return appUrl;
+    }
+
+    public void setAppUrl(String appUrl) {
+        this.appUrl = appUrl;
+    }
+
+    public String getAppImage() {
+        return appImage;
+    }
+
+    public void setAppImage(String appImage) {
+        this.appImage = appImage;
+    }
+}
