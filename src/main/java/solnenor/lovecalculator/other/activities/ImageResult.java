@@ -87,9 +87,17 @@ public class ImageResult extends AppCompatActivity {
                 finish();
             }
         });
+        findViewById(R.id.tvShare).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share_image();
+            }
+        });
         tvLover = (TextView) findViewById(R.id.tvLover);
         photo1 = (ImageView) findViewById(R.id.photo1);
         photo2 = (ImageView) findViewById(R.id.photo2);
+        photo1.setImageBitmap(your_dp);
+        photo2.setImageBitmap(lover_dp);
         result = (TextView) findViewById(R.id.result);
         result.setVisibility(View.VISIBLE);
 
