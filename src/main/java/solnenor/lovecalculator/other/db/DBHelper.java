@@ -30,13 +30,15 @@ public class DBHelper extends SQLiteOpenHelper {
     // Database Version
     private static final int DATABASE_VERSION = 3;
     /**
-     * Both the copy and the open use this fixed path, so it must match the app's package name.
+     * The directory of the helper's own file, so the copy, the open and the helper's writes all
+     * use one database file.
      */
-    private String DB_PATH = "/data/data/solnenor.lovecalculator/databases/";
+    private String DB_PATH;
 
     public DBHelper(Context context) {
         super(context, DB_NAME, null, DATABASE_VERSION);
         this.context = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     /**
