@@ -214,6 +214,12 @@ public class Result extends AppCompatActivity {
                finish();
             }
         });
+        findViewById(R.id.tvShare).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share_image();
+            }
+        });
 
         // Adds 1% every 120 ms until counter reaches total.
         worker = new ProgressThread();
