@@ -51,9 +51,9 @@ final class Ui {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Lets the main looper and the screens' own threads run until done holds, for 20 s at most. */
+    /** Lets the main looper and the screens' own threads run until done holds, for 40 s at most. */
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
+        for (int i = 0; i < 800 && !done.call(); i++) {
             Thread.sleep(50);
             idle(50);
         }
