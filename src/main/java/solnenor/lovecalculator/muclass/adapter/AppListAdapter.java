@@ -25,23 +25,28 @@ import solnenor.lovecalculator.muclass.model.AppList;
 public class AppListAdapter extends BaseAdapter {
     private final Context context;
     private final ArrayList<AppList> lstAppList;
-    private final ImageLoader imageLoader;
+    /**
+     * One icon queue and cache for every list, so a list shown again starts no new threads.
+     */
+    private static ImageLoader imageLoader;
 
     public AppListAdapter(Context context, ArrayList<AppList> lstAppList) {
         this.context = context;
         this.lstAppList = lstAppList;
-        final LruCache<String, Bitmap> cache = new LruCache<>(20);
-        imageLoader = new ImageLoader(Volley.newRequestQueue(context), new ImageLoader.ImageCache() {
-            @Override
-            public Bitmap getBitmap(String url) {
-                return cache.get(url);
-            }
+        if (imageLoader == null) {
+            final LruCache<String, Bitmap> cache = new LruCache<>(20);
+            imageLoader = new ImageLoader(Volley.newRequestQueue(context.getApplicationContext()), new ImageLoader.ImageCache() {
+                @Override
+                public Bitmap getBitmap(String url) {
+                    return cache.get(url);
+                }
 
-            @Override
-            public void putBitmap(String url, Bitmap bitmap) {
-                cache.put(url, bitmap);
-            }
-        });
+                @Override
+                public void putBitmap(String url, Bitmap bitmap) {
+                    cache.put(url, bitmap);
+                }
+            });
+        }
     }
 
     @Override
