@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -135,6 +136,7 @@ public class LauncherTest {
         stopped.stop(0);
         String url = "http://localhost:" + server.getAddress().getPort() + "/";
         String[][] cases = {{url, "unknown"}, {url, "missing_key"}, {url, "bad_entry"}, {Globals.strURL, "solnenor.lovecalculator"}};
+        long dispatchers = -1;
         for (String[] failure : cases) {
             Globals.strURL = failure[0];
             Globals.APP_ID = failure[1];
@@ -142,6 +144,9 @@ public class LauncherTest {
             new AppListJSONParser().SelectAllApps(listener, "list", false);
             waitFor(() -> listener.called);
             assertNull(failure[1], listener.list);
+            long now = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+            assertTrue("each fetch started new threads", dispatchers < 0 || now == dispatchers);
+            dispatchers = now;
         }
     }
 

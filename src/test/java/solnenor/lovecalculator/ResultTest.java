@@ -1,10 +1,16 @@
 package solnenor.lovecalculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static solnenor.lovecalculator.Ui.*;
 
+import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -12,11 +18,16 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import solnenor.lovecalculator.muclass.activities.SplashActivity;
+import solnenor.lovecalculator.other.activities.ImageResult;
 import solnenor.lovecalculator.other.activities.Result;
 import solnenor.lovecalculator.other.db.DBHelper;
 import solnenor.lovecalculator.other.db.MyData;
@@ -58,6 +69,50 @@ public class ResultTest {
         assertEquals("image/*", share.getType());
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(image.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
+    }
+
+    @Test
+    public void aFailedSaveIsToldAndNothingIsShared() throws Exception {
+        Result result = start(Result.class, new Intent());
+        // The first image that the test's resolver stores gets id 1.
+        shadowOf(result.getContentResolver()).registerOutputStreamSupplier(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), () -> {
+            throw new IllegalStateException("no space left");
+        });
+        tap(result, R.id.tvShare);
+        assertNull(next());
+        assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Leaves each result screen by its back icon while it counts. */
+    @Test
+    public void leavingMidCountStopsTheCountAndClosesTheDatabase() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(Result.class, ImageResult.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent()).setup();
+            Activity result = controller.get();
+            Thread.sleep(500);
+            tap(result, R.id.iv_back);
+            controller.pause().stop().destroy();
+            Thread.sleep(200);
+            idle(0);
+            String count = text(result, R.id.tvPersantage);
+            Thread.sleep(500);
+            idle(0);
+            assertEquals(count, text(result, R.id.tvPersantage));
+            assertFalse(((SQLiteDatabase) field(field(result, "myDatabase"), "db")).isOpen());
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void aMissingDatabaseIsToldByAToast() {
+        app().deleteDatabase("love_db.db");
+        new DBHelper(app()).openDB();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Data Base are not opened"));
     }
 
     @Test

@@ -81,6 +81,13 @@ public class TestScreensTest {
         touch(pad1, MotionEvent.ACTION_DOWN);
         idle(4100);
         touch(pad2, MotionEvent.ACTION_DOWN);
+        idle(1000);
+        touch(pad2, MotionEvent.ACTION_UP);
+        touch(pad1, MotionEvent.ACTION_DOWN);
+        idle(4100);
+        assertNull(next());
+
+        touch(pad2, MotionEvent.ACTION_DOWN);
         idle(4100);
         next(Result.class);
     }

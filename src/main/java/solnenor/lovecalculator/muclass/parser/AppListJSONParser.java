@@ -25,6 +25,10 @@ import solnenor.lovecalculator.muclass.model.AppList;
  */
 public class AppListJSONParser {
     AppListListener objAppListListener;
+    /**
+     * One queue on the application context serves every call, so no fetch starts new threads.
+     */
+    private static RequestQueue queue;
 
     /**
      * Builds the list of AppList objects from the JSON array; returns null if parsing fails.
@@ -49,7 +53,9 @@ public class AppListJSONParser {
     public void SelectAllApps(final Context context, String service_name, final boolean isExit) {
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             // The URL is the base, then the service name, a slash and the app id. For service_name
             // "list" it is strURL + "list/" + APP_ID.
             String url = Globals.strURL + service_name + "/" + Globals.APP_ID;

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.sql.SQLException;
@@ -173,6 +174,16 @@ public class ImageResult extends AppCompatActivity {
     }
 
     /**
+     * Leaving by any way stops the ticking thread and closes the database opened in onCreate.
+     */
+    @Override
+    protected void onDestroy() {
+        worker.interrupt();
+        myDatabase.closeDB();
+        super.onDestroy();
+    }
+
+    /**
      * Sleeps 120 ms and then posts one update to the UI thread. It ends if interrupted before the
      * loop check or during the sleep.
      */
@@ -225,6 +236,10 @@ public class ImageResult extends AppCompatActivity {
 
         Uri bmpUri = getImageUri(llSub.getDrawingCache());
         llSub.setDrawingCacheEnabled(false);
+        if (bmpUri == null) {
+            Toast.makeText(this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Intent shareIntent = new Intent();
 
@@ -239,12 +254,12 @@ public class ImageResult extends AppCompatActivity {
 
     /**
      * The bitmap is added to the device's MediaStore image collection with the title "Title". The
-     * returned string is parsed into the shared URI.
+     * returned string is parsed into the shared URI, or is null when the save fails.
      */
     public Uri getImageUri(Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage( getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -237,6 +238,16 @@ public class Result extends AppCompatActivity {
         worker.interrupt();
     }
 
+    /**
+     * Leaving by any way stops the ticking thread and closes the database opened in onCreate.
+     */
+    @Override
+    protected void onDestroy() {
+        worker.interrupt();
+        myDatabase.closeDB();
+        super.onDestroy();
+    }
+
     class ProgressThread extends Thread {
 
         public void run() {
@@ -288,6 +299,10 @@ public class Result extends AppCompatActivity {
 
         Uri bmpUri = getImageUri(llSub.getDrawingCache());
         llSub.setDrawingCacheEnabled(false);
+        if (bmpUri == null) {
+            Toast.makeText(this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Intent shareIntent = new Intent();
 
@@ -300,13 +315,13 @@ public class Result extends AppCompatActivity {
 
     /**
      * The bitmap is inserted into the device's MediaStore image collection. The returned content
-     * path becomes the shared URI.
+     * path becomes the shared URI, and a failed save gives null.
      */
     public Uri getImageUri(Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage( getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
 

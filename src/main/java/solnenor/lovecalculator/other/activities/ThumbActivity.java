@@ -292,10 +292,11 @@ public class ThumbActivity extends AppCompatActivity {
                     mHandler.postDelayed(new ScanTimeoutTwo(), 4000);
                     break;
                 // Once the timeout has disabled this pad, Android stops calling its touch
-                // listener. The later ACTION_UP then never reaches here.
+                // listener. The later ACTION_UP then never reaches here, so here sum_up 1 means
+                // pad one has counted, and it stays disabled.
                 case MotionEvent.ACTION_UP:
 
-                    button_touch_1.setEnabled(true);
+                    button_touch_1.setEnabled(sum_up == 0);
                     action_up_Two(2);
                     break;
             }
@@ -384,7 +385,7 @@ public class ThumbActivity extends AppCompatActivity {
 
                     break;
                 case MotionEvent.ACTION_UP:
-                    button_touch_2.setEnabled(true);
+                    button_touch_2.setEnabled(sum_up == 0);
                     action_up_One(2);
 
                     break;

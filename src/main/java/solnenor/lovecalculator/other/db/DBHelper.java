@@ -115,7 +115,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // open database
         try {
             openDataBase();
-        } catch (SQLException sqle) {
+        } catch (SQLException | SQLiteException sqle) {
             // show error
             Toast.makeText(context, "Data Base are not opened" + sqle, Toast.LENGTH_SHORT).show();
         }
@@ -132,9 +132,8 @@ public class DBHelper extends SQLiteOpenHelper {
             do {
 
             } while (cursor.moveToNext());
-        } else {
-            cursor.close();
         }
+        cursor.close();
     }
 
     public void get_sms_title() {
@@ -145,9 +144,8 @@ public class DBHelper extends SQLiteOpenHelper {
             do {
                 MyData.sms_title.add(cursor.getString(cursor.getColumnIndex("hd_title")));
             } while (cursor.moveToNext());
-        } else {
-            cursor.close();
         }
+        cursor.close();
     }
 
     public void get_faverot_messages() {
@@ -157,9 +155,8 @@ public class DBHelper extends SQLiteOpenHelper {
             do {
                 MyData.fav_list.add(cursor.getString(cursor.getColumnIndex("messages")));
             } while (cursor.moveToNext());
-        } else {
-            cursor.close();
         }
+        cursor.close();
     }
 
     public int add_fav(String title) {
@@ -198,9 +195,8 @@ public class DBHelper extends SQLiteOpenHelper {
             do {
                 percen = cursor.getInt(3);
             } while (cursor.moveToNext());
-        } else {
-            cursor.close();
         }
+        cursor.close();
         return percen;
     }
 
