@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -26,7 +25,8 @@ public class AppListAdapter extends BaseAdapter {
     private final Context context;
     private final ArrayList<AppList> lstAppList;
     /**
-     * One icon queue and cache for every list, so a list shown again starts no new threads.
+     * One icon cache for every list, on the app's one queue, so a list shown again starts no new
+     * threads.
      */
     private static ImageLoader imageLoader;
 
@@ -35,7 +35,7 @@ public class AppListAdapter extends BaseAdapter {
         this.lstAppList = lstAppList;
         if (imageLoader == null) {
             final LruCache<String, Bitmap> cache = new LruCache<>(20);
-            imageLoader = new ImageLoader(Volley.newRequestQueue(context.getApplicationContext()), new ImageLoader.ImageCache() {
+            imageLoader = new ImageLoader(Globals.getRequestQueue(context), new ImageLoader.ImageCache() {
                 @Override
                 public Bitmap getBitmap(String url) {
                     return cache.get(url);

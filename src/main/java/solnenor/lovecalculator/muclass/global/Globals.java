@@ -7,6 +7,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,6 +29,18 @@ public class Globals {
     public static String APP_ID = "solnenor.lovecalculator";
     public static String privacyPolicy = "";
     public static String accountLink = "";
+    private static RequestQueue requestQueue;
+
+    /**
+     * One Volley queue on the application context serves the app list and its icons, so no fetch
+     * or list starts new threads.
+     */
+    public static RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static void setPrefString(Context context, String key, String value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();

@@ -8,7 +8,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -25,10 +24,6 @@ import solnenor.lovecalculator.muclass.model.AppList;
  */
 public class AppListJSONParser {
     AppListListener objAppListListener;
-    /**
-     * One queue on the application context serves every call, so no fetch starts new threads.
-     */
-    private static RequestQueue queue;
 
     /**
      * Builds the list of AppList objects from the JSON array; returns null if parsing fails.
@@ -53,9 +48,7 @@ public class AppListJSONParser {
     public void SelectAllApps(final Context context, String service_name, final boolean isExit) {
 
         try {
-            if (queue == null) {
-                queue = Volley.newRequestQueue(context.getApplicationContext());
-            }
+            RequestQueue queue = Globals.getRequestQueue(context);
             // The URL is the base, then the service name, a slash and the app id. For service_name
             // "list" it is strURL + "list/" + APP_ID.
             String url = Globals.strURL + service_name + "/" + Globals.APP_ID;
