@@ -188,9 +188,6 @@ public class ThumbActivity extends AppCompatActivity {
 
 
     class ResultLauncher implements Runnable {
-        ResultLauncher() {
-        }
-
         public void run() {
 
             intent = new Intent(getApplicationContext(), Result.class);
@@ -206,14 +203,8 @@ public class ThumbActivity extends AppCompatActivity {
     class TouchListenerTwo implements View.OnTouchListener {
         class ProgressRunnerTwo implements Runnable {
             class NoOpTask implements Runnable {
-                NoOpTask() {
-                }
-
                 public void run() {
                 }
-            }
-
-            ProgressRunnerTwo() {
             }
 
             /**
@@ -249,9 +240,6 @@ public class ThumbActivity extends AppCompatActivity {
          * and counts this scan.
          */
         class ScanTimeoutTwo implements Runnable {
-            ScanTimeoutTwo() {
-            }
-
             public void run() {
                 button_touch_1.setEnabled(true);
 
@@ -272,7 +260,6 @@ public class ThumbActivity extends AppCompatActivity {
 
                     button_touch_2.setBackgroundResource(R.drawable.scanner_pink_thumb);
                     int height = button_touch_2.getHeight();
-                    button_touch_2.getWidth();
                     // The line sweeps from the top to 50 px above the bottom, 2 s each way. A 300
                     // px pad gives 250 px.
                     anim = new TranslateAnimation(0, 0, 0, height - 50);
@@ -313,14 +300,8 @@ public class ThumbActivity extends AppCompatActivity {
     class TouchListenerOne implements View.OnTouchListener {
         class ProgressRunnerOne implements Runnable {
             class NoOpTaskOne implements Runnable {
-                NoOpTaskOne() {
-                }
-
                 public void run() {
                 }
-            }
-
-            ProgressRunnerOne() {
             }
 
             @Override
@@ -346,9 +327,6 @@ public class ThumbActivity extends AppCompatActivity {
         }
 
         class ScanTimeoutOne implements Runnable {
-            ScanTimeoutOne() {
-            }
-
             public void run() {
                 button_touch_2.setEnabled(true);
                 sum_up++;
@@ -368,7 +346,6 @@ public class ThumbActivity extends AppCompatActivity {
 
                     button_touch_1.setBackgroundResource(R.drawable.scanner_blue_thumb);
                     int height = button_touch_1.getHeight();
-                    button_touch_1.getWidth();
                     anim = new TranslateAnimation(0, 0, 0, height - 50);
                     anim.setDuration(2000);
                     anim.setRepeatCount(Animation.INFINITE);
