@@ -188,7 +188,7 @@ public class HerHoroscopeActivity extends AppCompatActivity {
                             .show();
                 } else {
                     // Stops the blink started when a tile was picked before leaving the screen.
-                    HerHoroscopeActivity.this.fab.clearAnimation();
+                    fab.clearAnimation();
                     startActivity(new Intent(getApplicationContext(),
                             Result.class));
                     // Finishing before the ad shows means Back from Result skips this screen. If

@@ -210,8 +210,7 @@ public class ImageResult extends AppCompatActivity {
         class ProgressUpdater implements Runnable {
             public void run() {
                 counter++;
-                tvPersantage.setText(new StringBuilder().append(counter)
-                        .append("%").toString());
+                tvPersantage.setText(counter + "%");
                 if (counter >= total) {
                     result.clearAnimation();
                     worker.interrupt();

@@ -267,8 +267,7 @@ public class Result extends AppCompatActivity {
         class ProgressUpdater implements Runnable {
             public void run() {
                 counter++;
-                tvPersantage.setText(new StringBuilder().append(counter)
-                        .append("%").toString());
+                tvPersantage.setText(counter + "%");
                 // Runs once counter reaches total: ends ticking, shows the Again button, stops the
                 // heart and shows the ad if it is loaded.
                 if (counter >= total) {
