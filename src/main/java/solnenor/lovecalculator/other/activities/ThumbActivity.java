@@ -34,7 +34,7 @@ public class ThumbActivity extends AppCompatActivity {
     public TranslateAnimation anim;
    public  RelativeLayout button_touch_1,button_touch_2;
     ImageView iv1;
-    boolean whicle_check_one , whicle_check_two;
+    boolean released_one , released_two;
 
 
 
@@ -74,8 +74,8 @@ public class ThumbActivity extends AppCompatActivity {
         button_touch_2.removeView(line_horizontal_2);
 
 
-        whicle_check_one = false;
-        whicle_check_two = false;
+        released_one = false;
+        released_two = false;
         counter = 0;
         this.mHandlerr = new Handler();
 
@@ -125,7 +125,7 @@ public class ThumbActivity extends AppCompatActivity {
     public void action_up_Two(int steup) {
         if (steup == 2) {
 
-            whicle_check_two = true;
+            released_two = true;
             button_touch_2.setBackgroundResource(R.drawable.scanner_pink);
         } else if (steup == 1) {
 
@@ -150,7 +150,7 @@ public class ThumbActivity extends AppCompatActivity {
         if (steup == 2) {
 
             button_touch_1.setBackgroundResource(R.drawable.scanner_blue);
-            whicle_check_one = true;
+            released_one = true;
         } else if (steup == 1) {
             button_touch_1.setEnabled(false);
 
@@ -216,7 +216,7 @@ public class ThumbActivity extends AppCompatActivity {
                 final int MAX = 98;
 
                 while (counter <= MAX) {
-                    if (whicle_check_two) {
+                    if (released_two) {
                         break;
                     }
                     counter += 2;
@@ -270,7 +270,7 @@ public class ThumbActivity extends AppCompatActivity {
 
 
                     // Cleared so the new progress loop runs.
-                    whicle_check_two = false;
+                    released_two = false;
 
                     thread = new Thread(new ProgressRunnerTwo());
                     thread.start();
@@ -308,7 +308,7 @@ public class ThumbActivity extends AppCompatActivity {
             public void run() {
                 final int MAX = 98;
                 while (counter <= MAX) {
-                    if (whicle_check_one) {
+                    if (released_one) {
                         break;
                     }
                     counter += 2;
@@ -352,7 +352,7 @@ public class ThumbActivity extends AppCompatActivity {
                     anim.setRepeatMode(Animation.REVERSE);
                     line_horizontal_1.startAnimation(anim);
 
-                    whicle_check_one = false;
+                    released_one = false;
 
                     thread = new Thread(new ProgressRunnerOne());
                     thread.start();
