@@ -81,7 +81,7 @@ public class HerHoroscopeActivity extends AppCompatActivity {
         l1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                namageVisibility();
+                manageVisibility();
                 y_ar.setVisibility(View.VISIBLE);
             }
         });
@@ -90,7 +90,7 @@ public class HerHoroscopeActivity extends AppCompatActivity {
         l2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                namageVisibility();
+                manageVisibility();
                 y_tu.setVisibility(View.VISIBLE);
             }
         });
@@ -98,7 +98,7 @@ public class HerHoroscopeActivity extends AppCompatActivity {
         l3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                namageVisibility();
+                manageVisibility();
                 y_gu.setVisibility(View.VISIBLE);
             }
         });
@@ -106,7 +106,7 @@ public class HerHoroscopeActivity extends AppCompatActivity {
         l4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                namageVisibility();
+                manageVisibility();
                 y_cen.setVisibility(View.VISIBLE);
             }
         });
@@ -114,7 +114,7 @@ public class HerHoroscopeActivity extends AppCompatActivity {
         l5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                namageVisibility();
+                manageVisibility();
                 y_leo.setVisibility(View.VISIBLE);
             }
         });
@@ -122,7 +122,7 @@ public class HerHoroscopeActivity extends AppCompatActivity {
         l6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                namageVisibility();
+                manageVisibility();
                 y_vir.setVisibility(View.VISIBLE);
             }
         });
@@ -130,7 +130,7 @@ public class HerHoroscopeActivity extends AppCompatActivity {
         l7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                namageVisibility();
+                manageVisibility();
                 y_lib.setVisibility(View.VISIBLE);
             }
         });
@@ -138,7 +138,7 @@ public class HerHoroscopeActivity extends AppCompatActivity {
         l8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                namageVisibility();
+                manageVisibility();
                 y_sco.setVisibility(View.VISIBLE);
             }
         });
@@ -146,7 +146,7 @@ public class HerHoroscopeActivity extends AppCompatActivity {
         l9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                namageVisibility();
+                manageVisibility();
                 y_sag.setVisibility(View.VISIBLE);
             }
         });
@@ -154,7 +154,7 @@ public class HerHoroscopeActivity extends AppCompatActivity {
         l10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                namageVisibility();
+                manageVisibility();
                 y_cap.setVisibility(View.VISIBLE);
             }
         });
@@ -162,7 +162,7 @@ public class HerHoroscopeActivity extends AppCompatActivity {
         l11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                namageVisibility();
+                manageVisibility();
                 y_au.setVisibility(View.VISIBLE);
             }
         });
@@ -170,7 +170,7 @@ public class HerHoroscopeActivity extends AppCompatActivity {
         l12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                namageVisibility();
+                manageVisibility();
                 y_pi.setVisibility(View.VISIBLE);
             }
         });
@@ -260,7 +260,7 @@ public class HerHoroscopeActivity extends AppCompatActivity {
         }
     }
 
-    private void namageVisibility() {
+    private void manageVisibility() {
         // A fixed non-empty value only marks that a pick was made. Its content is never read.
         tag = "dsds";
         y_ar.setVisibility(View.GONE);

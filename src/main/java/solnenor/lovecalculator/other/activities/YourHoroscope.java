@@ -138,20 +138,20 @@ public class YourHoroscope extends AppCompatActivity {
         capricornLayout = (RelativeLayout) findViewById(R.id.l10);
         aquariusLayout = (RelativeLayout) findViewById(R.id.l11);
         piscesLayout = (RelativeLayout) findViewById(R.id.l12);
-        // Each tile first calls namageVisibility, which hides every marker and records that a
+        // Each tile first calls manageVisibility, which hides every marker and records that a
         // choice was made, then shows its own marker. Reversing the two steps would hide the
         // marker that was just shown.
         ariesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                namageVisibility();
+                manageVisibility();
                 y_ar.setVisibility(View.VISIBLE);
             }
         });
         taurusLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                namageVisibility();
+                manageVisibility();
                 y_tu.setVisibility(View.VISIBLE);
             }
         });
@@ -159,35 +159,35 @@ public class YourHoroscope extends AppCompatActivity {
         geminiLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                namageVisibility();
+                manageVisibility();
                 y_gu.setVisibility(View.VISIBLE);
             }
         });
         cancerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                namageVisibility();
+                manageVisibility();
                 y_cen.setVisibility(View.VISIBLE);
             }
         });
         leoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                namageVisibility();
+                manageVisibility();
                 y_leo.setVisibility(View.VISIBLE);
             }
         });
         virgoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                namageVisibility();
+                manageVisibility();
                 y_vir.setVisibility(View.VISIBLE);
             }
         });
         libraLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                namageVisibility();
+                manageVisibility();
                 y_lib.setVisibility(View.VISIBLE);
 
             }
@@ -195,7 +195,7 @@ public class YourHoroscope extends AppCompatActivity {
         scorpioLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                namageVisibility();
+                manageVisibility();
 
                 y_sco.setVisibility(View.VISIBLE);
             }
@@ -203,14 +203,14 @@ public class YourHoroscope extends AppCompatActivity {
         sagittariusLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                namageVisibility();
+                manageVisibility();
                 y_sag.setVisibility(View.VISIBLE);
             }
         });
         capricornLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                namageVisibility();
+                manageVisibility();
 
                 y_cap.setVisibility(View.VISIBLE);
             }
@@ -218,7 +218,7 @@ public class YourHoroscope extends AppCompatActivity {
         aquariusLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                namageVisibility();
+                manageVisibility();
 
                 y_au.setVisibility(View.VISIBLE);
             }
@@ -226,7 +226,7 @@ public class YourHoroscope extends AppCompatActivity {
         piscesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                namageVisibility();
+                manageVisibility();
 
                 y_pi.setVisibility(View.VISIBLE);
             }
@@ -240,12 +240,12 @@ public class YourHoroscope extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // tag stays empty until namageVisibility sets it, so this check holds the user
+                // tag stays empty until manageVisibility sets it, so this check holds the user
                 // here until a tile has been clicked.
                 if (tag.equalsIgnoreCase("")) {
                     Toast.makeText(getApplicationContext(), "Select Your Zodiac", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Stops the blink that namageVisibility started.
+                    // Stops the blink that manageVisibility started.
                     fab.clearAnimation();
                     startActivity(new Intent(getApplicationContext(), HerHoroscopeActivity.class));
                     finish();
@@ -260,7 +260,7 @@ public class YourHoroscope extends AppCompatActivity {
      * sets tag to a non-empty value, which is all the fab check reads; the chosen sign itself is
      * not stored. The toast and the blink repeat on every click.
      */
-    private void namageVisibility() {
+    private void manageVisibility() {
         // Any non-empty value passes the fab check; the content itself is never read.
         tag = "dsds";
         y_ar.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class YourHoroscope extends AppCompatActivity {
 
     /**
      * The public method taking a View has the shape of a layout onClick handler. It hides the
-     * markers like namageVisibility does but leaves tag unchanged, so this alone does not unlock
+     * markers like manageVisibility does but leaves tag unchanged, so this alone does not unlock
      * the fab.
      */
     public void get_tag(View view) {
