@@ -51,7 +51,7 @@ public class SplashActivity extends AppListActivity implements View.OnClickListe
                 startActivity(new Intent(this, YourHoroscope.class));
                 break;
             case R.id.btn_thumb:
-                SharedPreferences prefs = getSharedPreferences(Storeprefrences.PREFS_NAAME, 0);
+                SharedPreferences prefs = getSharedPreferences(Storeprefrences.PREFS_NAAME, MODE_PRIVATE);
                 startActivity(new Intent(this, ThumbActivity.class)
                         .putExtra("namefirst", prefs.getString(Storeprefrences.MY_NAME, ""))
                         .putExtra("namesecond", prefs.getString(Storeprefrences.HER_NAME, "")));

@@ -59,7 +59,7 @@ public class DateActivity extends AppCompatActivity {
         initAdmobInterstitial(this);
         loadAdmobInterstitial();
 
-        prefs = getSharedPreferences(Storeprefrences.PREFS_NAAME, 0);
+        prefs = getSharedPreferences(Storeprefrences.PREFS_NAAME, MODE_PRIVATE);
         ed_your = (EditText) findViewById(R.id.name_et);
         eda_partner = (EditText) findViewById(R.id.lover_et);
         ed_yourdob = (EditText) findViewById(R.id.date_et);

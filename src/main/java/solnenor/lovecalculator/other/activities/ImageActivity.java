@@ -42,7 +42,7 @@ public class ImageActivity extends AppCompatActivity {
         // Photos of an earlier visit are not on this screen, so they do not count.
         bitmap1 = null;
         bitmap2 = null;
-        prefs = getSharedPreferences(Storeprefrences.PREFS_NAAME, 0);
+        prefs = getSharedPreferences(Storeprefrences.PREFS_NAAME, MODE_PRIVATE);
         photo1 = (ImageView) findViewById(R.id.photo1);
         photo2 = (ImageView) findViewById(R.id.photo2);
         ed_your = (EditText) findViewById(R.id.name_et);
